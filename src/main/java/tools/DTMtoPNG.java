@@ -37,7 +37,7 @@ public class DTMtoPNG {
     	System.out.println("detected dimensions "+size+" x "+size);
     	
     	// Fewer than two bytes gives size zero, and no image is written.
-    	if (size==0) return;
+    	if (size==0) { reader.close(); return; }
 		byte[] buffer=new byte[available];
 
 		System.out.println("reading data");
@@ -75,6 +75,7 @@ public class DTMtoPNG {
             System.out.println("image saved: "+fileNameOut);
         } catch (IOException e) {
             e.printStackTrace();
+            System.exit(1);
         }
 	}
 }
