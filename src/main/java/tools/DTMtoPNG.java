@@ -32,7 +32,7 @@ public class DTMtoPNG {
 		System.out.println("available "+available);
     	// Each sample takes two bytes and the map is assumed square, so 131072 bytes give 65536
     	// samples and a 256 x 256 image; trailing bytes beyond size*size samples are ignored.
-    	int size=(int)Math.sqrt((double)(available/2));
+    	int size=(int)Math.sqrt(available/2);
 
     	System.out.println("detected dimensions "+size+" x "+size);
     	
