@@ -47,7 +47,6 @@ public class DTMtoPNG {
 		
 	 	reader.read(buffer);
         reader.close();
-    	int[][] map=new int[size][size];
 
     	BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_3BYTE_BGR);
     	// This array backs the image raster, so writes below change the image directly, three
